@@ -1,0 +1,267 @@
+package com.solrera.jelly.gamescreen;
+
+import com.solrera.jelly.Assets;
+import com.solrera.jelly.Player;
+import com.solrera.jelly.gamescreen.items.DoubleDiamondsItem;
+import com.solrera.jelly.gamescreen.items.MagneticItem;
+import com.solrera.jelly.gamescreen.items.SpeedItem;
+import com.solrera.jelly.gamescreen.items.StopItem;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
+public class GameLogicController extends Group {
+
+	private Platform lPm;
+	private float offsetX = 200f;
+	float mills = 200f;
+	float step = 2500;
+	float padding = 50;
+	
+	private Player player;
+
+	private PlatformPool platformPool;
+	private DiamondPool diamondPool;
+	private ParticleEffect diamondParticle;
+	private Group platformLayer;
+	private Group diamondLayer;
+	private Group itemsLayer;
+
+	private MagneticItem mItem;
+	private StopItem sItem;
+	private DoubleDiamondsItem ddItem;
+	private SpeedItem spItem;
+
+	public GameLogicController(Player player, World world) {
+		this.player = player;
+		this.platformPool = new PlatformPool(world);
+		this.diamondPool = new DiamondPool(player);
+		this.diamondParticle = Assets.getManager().<ParticleEffect> get(
+				"particles/diamond.p", ParticleEffect.class);
+		platformLayer = new Group();
+		addActor(platformLayer);
+		diamondLayer = new Group();
+		addActor(diamondLayer);
+		itemsLayer = new Group();
+		addActor(itemsLayer);
+
+		mItem = new MagneticItem(player, Assets.getManager().get("atlas/gameObjects.atlas", TextureAtlas.class).findRegion("magneticItem"), 0.15f, 10f);
+		sItem = new StopItem(player, Assets.getManager().get("atlas/gameObjects.atlas", TextureAtlas.class).findRegion("stopItem"), 0.15f, 1f);
+		ddItem = new DoubleDiamondsItem(player, Assets.getManager().get("atlas/gameObjects.atlas", TextureAtlas.class).findRegion("doubleDiamondItem"), 0.15f, 10f);
+		spItem = new SpeedItem(player, Assets.getManager().get("atlas/gameObjects.atlas", TextureAtlas.class).findRegion("speedItem"), 0.15f, 7.5f);
+	}
+
+	@Override
+	public void act(float delta) {
+		diamondParticle.update(delta);
+		mItem.update(delta);
+		ddItem.update(delta);
+		sItem.update(delta);
+		spItem.update(delta);
+		Camera camera = getStage().getCamera();
+		
+		if (camera.position.x + camera.viewportWidth / 2f + 100f > lPm.getX()
+				+ lPm.getWidth() / 2f) {
+			boolean i = MathUtils.randomBoolean();
+			if (spItem.isActive()) {
+				testPlatforms();
+			} else if (i){
+				topPlatforms();
+			} else {
+				bottomPlatforms();
+			}
+		}
+
+		super.act(delta);
+	}
+
+	@Override
+	public void draw(Batch batch, float parentAlpha) {
+		diamondParticle.draw(batch);
+		super.draw(batch, parentAlpha);
+	}
+	
+	public void bottomPlatforms() {
+		Platform pm1 = platformPool.obtain(lPm.getX()+ lPm.getWidth() / 2f + offsetX, 500f);
+		Platform pm2 = platformPool.obtain(lPm.getX()+ lPm.getWidth() / 2f + offsetX, 150f);
+		float distance = MathUtils.random(0, Math.abs(pm1.getWidth() - pm2.getWidth()));
+		if (pm1.getWidth()>pm2.getWidth()) {
+			pm2.setPosition(pm2.getX()+distance, pm2.getY());
+		} else {
+			pm1.setPosition(pm1.getX()+distance, pm1.getY());
+		}
+
+		platformLayer.addActor(pm1);
+		platformLayer.addActor(pm2);
+
+		if (pm1.getX() - pm1.getWidth() / 2f + padding < mills && pm1.getX() + pm1.getWidth() / 2f - padding > mills) {
+			pm1.drawMillstone(mills);
+			mills += step;
+		}
+		else if (pm2.getX() - pm2.getWidth() / 2f + padding < mills && pm2.getX() + pm2.getWidth() / 2f - padding > mills) {
+			pm2.drawMillstone(mills);
+			mills += step;
+		} else {
+			while (lPm.getX() + lPm.getWidth() > mills) mills += step;
+		}
+
+		if (pm1.getX() + pm1.getWidth() > pm2.getX() + pm2.getWidth())
+			lPm = pm1;
+		else
+			lPm = pm2;
+		
+		createDiamondsAndsItems();
+	}
+	
+	public void topPlatforms() {
+		Platform pm1 = platformPool.obtain(lPm.getX()+ lPm.getWidth() / 2f + offsetX, 700f);
+		Platform pm2 = platformPool.obtain(lPm.getX()+ lPm.getWidth() / 2f + offsetX, 350f);
+		float distance = MathUtils.random(0, Math.abs(pm1.getWidth() - pm2.getWidth()));
+		
+		if (pm1.getWidth()>pm2.getWidth()) {
+			pm2.setPosition(pm2.getX()+distance, pm2.getY());
+		} else {
+			pm1.setPosition(pm1.getX()+distance, pm1.getY());
+		}
+
+		platformLayer.addActor(pm1);
+		platformLayer.addActor(pm2);
+		
+		if (pm1.getX() + pm1.getWidth() > pm2.getX() + pm2.getWidth())
+			lPm = pm1;
+		else
+			lPm = pm2;
+
+		if (pm1.getX() - pm1.getWidth() / 2f + padding < mills && pm1.getX() + pm1.getWidth() / 2f - padding > mills) {
+			pm1.drawMillstone(mills);
+			mills += step;
+		}
+		else if (pm2.getX() - pm2.getWidth() / 2f + padding < mills && pm2.getX() + pm2.getWidth() / 2f - padding > mills) {
+			pm2.drawMillstone(mills);
+			mills += step;
+		} else {
+			while (lPm.getX() + lPm.getWidth() > mills) mills += step;
+		}
+
+		createDiamondsAndsItems();
+	}
+	
+	public void testPlatforms() {
+		Platform pm1 = platformPool.obtain(lPm.getX()+ lPm.getWidth() / 2f + 200f, 200f, 250f, 500f);
+		platformLayer.addActor(pm1);
+		pm1.updateColor(spItem.getColorIndex());
+		lPm = pm1;
+		if (spItem.isActive() && spItem.getUsingTime() > 1f) {
+			createDiamondsRainbow(lPm, 500f);
+		}
+	}
+
+	public void reset(int firstIndex) {
+		Actor[] platformArray = platformLayer.getChildren().toArray();
+		for (Actor platform : platformArray) {
+			platformPool.free((Platform) platform);
+		}
+		Actor[] diamondArray = diamondLayer.getChildren().toArray();
+		for (Actor diamond : diamondArray) {
+			diamondPool.free((Diamond) diamond);
+		}
+		ddItem.reset();
+		sItem.reset();
+		mItem.reset();
+		spItem.reset();
+		Platform fPm = platformPool.obtain(-10f, 225f);
+		platformLayer.addActor(fPm);
+		fPm.updateColor(firstIndex);
+		lPm = fPm;
+	}
+	
+	public void createDiamondsAndsItems() {
+		if (MathUtils.randomBoolean(0.45f)) {
+			if (ddItem.isActive()) {
+				createDiamondDoubleLine(lPm);
+			} else {
+				createDiamondLine(lPm);
+			}
+		} else {
+			if (!mItem.tryAttach(lPm, itemsLayer)) {
+				ddItem.tryAttach(lPm, itemsLayer);
+			}
+		}
+	}
+	
+	public void createDiamondLine(Platform platform) {
+		float count = 0f;
+		float cX = platform.getX() - platform.getWidth() / 2f;
+		float dBd = 50f;
+		while (cX < platform.getX() + platform.getWidth() / 2f - 45f) {
+			Diamond diamond = diamondPool.obtain(cX,
+					platform.getY() + 35f, (int) count);
+			diamond.addAction(Actions.sequence(Actions.delay(count / 10), Actions.forever(Actions.sequence(Actions.moveBy(0, 20f, .75f, Interpolation.sine), 
+					Actions.moveBy(0, -20f, .75f, Interpolation.sine)))));
+			diamondLayer.addActor(diamond);
+			cX += dBd;
+			count += 1;
+		}
+	}
+	
+	public void createDiamondDoubleLine(Platform platform) {
+		float count = 0f;
+		float cX = platform.getX() - platform.getWidth() / 2f ;
+		float dBd = 50f;
+		while (cX < platform.getWidth() + platform.getX()
+				- platform.getWidth() / 2f - 40f) {
+			Diamond diamond = diamondPool.obtain(cX,
+					platform.getY() + 35f, (int) count);
+			diamond.addAction(Actions.sequence(Actions.delay(count / 10), Actions.forever(Actions.sequence(Actions.moveBy(0, 20f, .75f, Interpolation.sine), 
+					Actions.moveBy(0, -20f, .75f, Interpolation.sine)))));
+			diamondLayer.addActor(diamond);
+
+			Diamond diamond2 = diamondPool.obtain(cX,
+					platform.getY() + 80f, (int) count);
+			diamond2.addAction(Actions.sequence(Actions.delay(count / 10), Actions.forever(Actions.sequence(Actions.moveBy(0, 20f, .75f, Interpolation.sine), 
+					Actions.moveBy(0, -20f, .75f, Interpolation.sine)))));
+			diamondLayer.addActor(diamond2);
+			cX += dBd;
+			count += 1;
+		}
+	}
+	
+	public void createDiamondsArrow( Platform platform) {
+		float dBd = 50f;
+		for (int i = 0;i<3;i++) {
+			float count = 0f;
+			float cX = platform.getX() - platform.getWidth() / 2f + 100;
+			while (cX < platform.getWidth() + platform.getX()
+					- platform.getWidth() / 2f - 150f) {
+				Diamond diamond = diamondPool.obtain(cX
+						+ (i == 1 ? 50 : 0), platform.getY() + 30f + i * 50,
+						(int) count);
+				diamondLayer.addActor(diamond);
+				cX += dBd;
+				count += 1;
+			}
+		}
+	}
+
+	
+	public void createDiamondsRainbow( Platform platform, float bDistance) {
+		int count = 0;
+		float cX = platform.getX() + platform.getWidth() / 2f  - 195f;
+		for (int i = 0; i<= bDistance/50f;i++) {
+			float x = cX + i * 10 * bDistance / 100f;
+			Diamond diamond = diamondPool.obtain(x, -(i - 5) * (i - 5) * 10 + 500f,
+					count);
+			diamond.addAction(Actions.sequence(Actions.delay(count / 10), Actions.forever(Actions.sequence(Actions.moveBy(0, 20f, .75f, Interpolation.sine), 
+					Actions.moveBy(0, -20f, .75f, Interpolation.sine)))));
+			diamondLayer.addActor(diamond);
+			count ++;
+		}
+	}
+}

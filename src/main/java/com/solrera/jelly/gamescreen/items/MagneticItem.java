@@ -1,0 +1,37 @@
+package com.solrera.jelly.gamescreen.items;
+
+import com.solrera.jelly.Assets;
+import com.solrera.jelly.Player;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
+public class MagneticItem extends SpecialItem {
+
+    /**
+     * Holds the most recently constructed item; getIn returns null until one exists.
+     */
+    static private SpecialItem instance;
+
+    public MagneticItem(Player player, TextureRegion texture, float probability, float usingTime) {
+        super(player, texture, probability, usingTime);
+        instance = this;
+    }
+
+    @Override
+    public void onCollect() {
+        // Magnet starts on pickup; onItemDeactivate does nothing here.
+        player.startMagnet();
+        Assets.playSound("mfx/bonus.ogg");
+    }
+
+    @Override
+    public void onItemDeactivate() {
+    }
+
+    public static SpecialItem getIn(){
+        return instance;
+    }
+
+    @Override
+    public void onDispose() {
+    }
+}

@@ -21,6 +21,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 
 /**
@@ -85,7 +87,7 @@ public class GameOverFragment extends Group {
                 GameScreen.resetGame();
                 // Press feedback: shrink by 0.1 over 0.05 s, then grow back. setOrigin(center)
                 // below makes the scaling happen around the middle.
-                event.getTarget().addAction(sequence(scaleBy(-0.1f, -0.1f, 0.05f), sequence(scaleBy(0.1f, 0.1f, 0.05f))));
+                event.getTarget().addAction(sequence(Actions.scaleBy(-0.1f, -0.1f, 0.05f), sequence(Actions.scaleBy(0.1f, 0.1f, 0.05f))));
             }
         });
         retry.setOrigin(Align.center);
@@ -123,7 +125,7 @@ public class GameOverFragment extends Group {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 Assets.playSound("mfx/click.ogg");
-                event.getTarget().addAction(sequence(scaleBy(-0.1f, -0.1f, 0.05f), sequence(scaleBy(0.1f, 0.1f, 0.05f))));
+                event.getTarget().addAction(sequence(Actions.scaleBy(-0.1f, -0.1f, 0.05f), sequence(Actions.scaleBy(0.1f, 0.1f, 0.05f))));
                 // random(2) returns 0, 1 or 2 inclusive, so each text is equally likely.
                 switch (MathUtils.random(2)) {
                     case 0:
@@ -150,7 +152,7 @@ public class GameOverFragment extends Group {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 Assets.playSound("mfx/click.ogg");
-                event.getTarget().addAction(sequence(scaleBy(-0.1f, -0.1f, 0.05f), sequence(scaleBy(0.1f, 0.1f, 0.05f))));
+                event.getTarget().addAction(sequence(Actions.scaleBy(-0.1f, -0.1f, 0.05f), sequence(Actions.scaleBy(0.1f, 0.1f, 0.05f))));
                 Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.solrera.catrunnerepicadventure.android");
             }
         });
@@ -194,7 +196,7 @@ public class GameOverFragment extends Group {
         addAction(scaleTo(0, 0, 0.25f, Interpolation.swingIn));
         blackBackground.addAction(alpha(0, 0.25f, Interpolation.fade));
         // Removal waits 0.35 s so the 0.25 s scale-out and fade can finish first.
-        addAction(sequence(delay(0.35f), removeActor()));
+        addAction(sequence(delay(0.35f), Actions.removeActor()));
     }
 
     /**

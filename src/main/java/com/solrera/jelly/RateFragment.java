@@ -14,6 +14,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 
 /**
@@ -61,7 +63,7 @@ public class RateFragment extends Group {
                     Preferences.rateNotNeedMore();
                     // Press feedback: shrink by 0.1 over 0.05s, then grow back. hide() runs at
                     // once, so this overlaps the dialog's scale-out.
-                    event.getTarget().addAction(sequence(scaleBy(-0.1f, -0.1f, 0.05f), sequence(scaleBy(0.1f, 0.1f, 0.05f))));
+                    event.getTarget().addAction(sequence(Actions.scaleBy(-0.1f, -0.1f, 0.05f), sequence(Actions.scaleBy(0.1f, 0.1f, 0.05f))));
                     Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.example.game");
                     hide();
                 }
@@ -78,7 +80,7 @@ public class RateFragment extends Group {
                 {
                     Assets.playSound("mfx/click.ogg");
                     Preferences.rateNotNeedMore();
-                    event.getTarget().addAction(sequence(scaleBy(-0.1f, -0.1f, 0.05f), sequence(scaleBy(0.1f, 0.1f, 0.05f))));
+                    event.getTarget().addAction(sequence(Actions.scaleBy(-0.1f, -0.1f, 0.05f), sequence(Actions.scaleBy(0.1f, 0.1f, 0.05f))));
                     hide();
                 }
             });
@@ -94,7 +96,7 @@ public class RateFragment extends Group {
                 {
                     stage.setGameCount(0);
                     Assets.playSound("mfx/click.ogg");
-                    event.getTarget().addAction(sequence(scaleBy(-0.1f, -0.1f, 0.05f), sequence(scaleBy(0.1f, 0.1f, 0.05f))));
+                    event.getTarget().addAction(sequence(Actions.scaleBy(-0.1f, -0.1f, 0.05f), sequence(Actions.scaleBy(0.1f, 0.1f, 0.05f))));
                     hide();
                 }
             });
@@ -134,7 +136,7 @@ public class RateFragment extends Group {
             blackBackground.addAction(alpha(0.0f, .25f, Interpolation.fade));
             // Removal waits 0.35s, longer than the 0.25s scale-out, so the animation completes
             // first. The dimming layer stays on the stage at alpha 0.
-            addAction(sequence(delay(0.35f), removeActor()));
+            addAction(sequence(delay(0.35f), Actions.removeActor()));
         }
         /**
          * Reflects the flag set at the start of show() and hide(), not whether an animation has

@@ -13,6 +13,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 
 /**
@@ -48,7 +50,7 @@ public class ShopItem extends Stack
         if(info.isUnlock())
         {
            label.setText("ok");
-           label.addAction(moveBy(0, -84));
+           label.addAction(Actions.moveBy(0, -84));
            add(item);
         }
         else
@@ -56,7 +58,7 @@ public class ShopItem extends Stack
             // The price is a float truncated only for display. For example, 49.9 shows "49", while
             // the affordability check compares the full 49.9.
             label.setText((int) info.getPrice() + "");
-            label.addAction(moveBy(25, -84));
+            label.addAction(Actions.moveBy(25, -84));
             add(itemLocked);
             add(dmd);
             add(label);
@@ -123,7 +125,7 @@ public class ShopItem extends Stack
             shopFragment.setCurrentShopItem(this);
         }
 
-        dmd.addAction(moveBy(-65, -85));
+        dmd.addAction(Actions.moveBy(-65, -85));
         pack();
     }
     public void deselect()

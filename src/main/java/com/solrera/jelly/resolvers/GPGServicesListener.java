@@ -1,0 +1,20 @@
+package com.solrera.jelly.resolvers;
+
+/**
+ * Leaderboard, achievements and sign-in of Play Games, as the game calls them.
+ */
+public interface GPGServicesListener {
+    void submitScoreGPGS(int score);
+
+    void unlockAchievementGPGS(String id);
+
+    void unlockIncrementalAchievementGPGS(String id, int pInt);
+
+    void getLeaderboardGPGS();
+
+    void getAchievementsGPGS();
+
+    void loginGPGS();
+
+    boolean isSignedInGPGS();
+}

@@ -350,12 +350,14 @@ public class Player extends Actor implements ContactListener, UiStage.UIListener
 	}
 
 	@Override
-	public void leftPartTouched() {
+	public boolean leftPartTouched() {
 		if (curState == State.STAND) {
 			setState(State.RUN);
 			SpeedController.start();
+			return false;
 		} else {
 			changeColor();
+			return true;
 		}
 	}
 

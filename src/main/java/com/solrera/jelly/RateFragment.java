@@ -64,7 +64,7 @@ public class RateFragment extends Group {
                     // Press feedback: shrink by 0.1 over 0.05s, then grow back. hide() runs at
                     // once, so this overlaps the dialog's scale-out.
                     event.getTarget().addAction(sequence(Actions.scaleBy(-0.1f, -0.1f, 0.05f), sequence(Actions.scaleBy(0.1f, 0.1f, 0.05f))));
-                    Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.example.game");
+                    Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.solrera.catrunnerepicadventure.android");
                     hide();
                 }
             });

@@ -97,10 +97,9 @@ public class UiStage extends Stage {
                 if (!(tutorialFragment != null && tutorialFragment.isShowed()) && !rateFragment.isShowed() && !gameOverFragment.isShowed()){
                     if(x < UiStage.this.width / 2f){
                         if(uiListener!=null){
-                            uiListener.leftPartTouched();
-                            // The color panel only advances when a listener received the touch,
-                            // keeping the HUD in step with the game.
-                            changeColor();
+                            // The color panel only advances when the player changed colour (the
+                            // first touch only starts the run), keeping the HUD in step with the game.
+                            if (uiListener.leftPartTouched()) changeColor();
                         }
                     }else{
                         if(uiListener!=null) uiListener.rightPartTouched();
@@ -116,8 +115,7 @@ public class UiStage extends Stage {
                 // Key input skips the popup check that touch input applies.
                 if(keycode == Input.Keys.Z){
                     if(uiListener!=null){
-                        uiListener.leftPartTouched();
-                        changeColor();
+                        if (uiListener.leftPartTouched()) changeColor();
                     }
                 }
 
@@ -229,7 +227,8 @@ public class UiStage extends Stage {
     }
 
     public interface UIListener{
-        void leftPartTouched();
+        /** Returns whether the player changed colour. */
+        boolean leftPartTouched();
         void rightPartTouched();
     }
 }

@@ -190,8 +190,9 @@ public class GameLogicController extends Group {
 				createDiamondLine(lPm);
 			}
 		} else {
-			if (!mItem.tryAttach(lPm, itemsLayer)) {
-				ddItem.tryAttach(lPm, itemsLayer);
+			if (!mItem.tryAttach(lPm, itemsLayer) && !ddItem.tryAttach(lPm, itemsLayer)
+					&& !sItem.tryAttach(lPm, itemsLayer)) {
+				spItem.tryAttach(lPm, itemsLayer);
 			}
 		}
 	}

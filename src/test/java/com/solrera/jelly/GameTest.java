@@ -1,0 +1,83 @@
+package com.solrera.jelly;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.solrera.jelly.utils.Preferences;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import device.Device;
+
+/** Starts the app on the device stand-in; helpers find actors and tap them as a finger would. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTest {
+    protected final Device device = new Device();
+
+    @Before
+    public void launch() {
+        device.launch();
+    }
+
+    protected void toMenu() {
+        device.waitSeconds(4.6f);
+    }
+
+    /** From the launch to a game, the tutorial already seen. */
+    protected void play() {
+        Preferences.tutorialNotNeedMore();
+        toMenu();
+        tap("playButton");
+    }
+
+    protected Stage stage() {
+        return (Stage) Gdx.input.getInputProcessor();
+    }
+
+    protected Stage gameStage() {
+        return ((BaseScreen) device.game().getScreen()).stage;
+    }
+
+    protected void tap(Actor actor) {
+        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        actor.getStage().stageToScreenCoordinates(point);
+        device.tap(point.x, point.y);
+    }
+
+    /** Taps the image showing this atlas region on the stage that takes input. */
+    protected void tap(String region) {
+        tap(image(region));
+    }
+
+    protected Image image(String region) {
+        for (Image image : all(stage().getRoot(), Image.class)) {
+            if (image.getDrawable() instanceof TextureRegionDrawable && ((TextureRegionDrawable) image.getDrawable())
+                    .getRegion() instanceof TextureAtlas.AtlasRegion && region.equals(((TextureAtlas.AtlasRegion)
+                    ((TextureRegionDrawable) image.getDrawable()).getRegion()).name)) return image;
+        }
+        throw new AssertionError("no image " + region);
+    }
+
+    protected static <T> List<T> all(Actor root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        if (root instanceof Group) {
+            for (Actor child : ((Group) root).getChildren()) found.addAll(all(child, type));
+        }
+        return found;
+    }
+
+    protected static <T> T first(Actor root, Class<T> type) {
+        return all(root, type).get(0);
+    }
+}

@@ -1,0 +1,69 @@
+package com.solrera.jelly.menuscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.IntArray;
+import com.solrera.jelly.Assets;
+import com.solrera.jelly.GameTest;
+import com.solrera.jelly.ParallaxBackground;
+import com.solrera.jelly.utils.Preferences;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+public class MenuTest extends GameTest {
+    private static Music music() {
+        return Assets.getManager().get("mfx/background.ogg", Music.class);
+    }
+
+    /** How often the click sound has been played, as the Android sound counts its streams. */
+    private static int clicks() throws ReflectiveOperationException {
+        Sound click = Assets.getManager().get("mfx/click.ogg", Sound.class);
+        java.lang.reflect.Field streams = click.getClass().getDeclaredField("streamIds");
+        streams.setAccessible(true);
+        return ((IntArray) streams.get(click)).size;
+    }
+
+    @Test
+    public void menuShowsStoredTotalsScrollsAndPlaysMusic() {
+        toMenu();
+        Preferences.changeDiamondCount(120);
+        Preferences.setMaxDistance(4550);
+        MenuScreen.showMe();
+        assertEquals(Arrays.asList("120", "help", "exit", "45M"), device.labels());
+
+        Group nearLayer = (Group) first(stage().getRoot(), ParallaxBackground.class).getChildren().get(3);
+        Actor tile = nearLayer.getChildren().first();
+        float x = tile.getX();
+        device.waitSeconds(1);
+        assertNotEquals(x, tile.getX(), 1);
+        assertTrue(music().isPlaying());
+    }
+
+    @Test
+    public void soundButtonTogglesIconSettingMusicAndSounds() throws Exception {
+        toMenu();
+        tap("soundButton");
+        assertFalse(Preferences.getSound());
+        assertFalse(music().isPlaying());
+        assertTrue(all(stage().getRoot(), Button.class).get(0).iconUnpressed.hasParent());
+        int clicks = clicks();
+        Assets.playSound("mfx/click.ogg");
+        assertEquals(clicks, clicks());
+
+        tap("soundButton");
+        assertTrue(Preferences.getSound());
+        assertTrue(music().isPlaying());
+        assertTrue(all(stage().getRoot(), Button.class).get(0).iconPressed.hasParent());
+        Assets.playSound("mfx/click.ogg");
+        assertEquals(clicks + 2, clicks());
+    }
+}

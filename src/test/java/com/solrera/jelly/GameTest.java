@@ -1,6 +1,7 @@
 package com.solrera.jelly;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -8,12 +9,15 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.IntArray;
 import com.solrera.jelly.utils.Preferences;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,12 +64,43 @@ public abstract class GameTest {
     }
 
     protected Image image(String region) {
+        Image image = find(region);
+        if (image == null) throw new AssertionError("no image " + region);
+        return image;
+    }
+
+    /** The first image showing this atlas region on the stage that takes input, or null. */
+    protected Image find(String region) {
         for (Image image : all(stage().getRoot(), Image.class)) {
             if (image.getDrawable() instanceof TextureRegionDrawable && ((TextureRegionDrawable) image.getDrawable())
                     .getRegion() instanceof TextureAtlas.AtlasRegion && region.equals(((TextureAtlas.AtlasRegion)
                     ((TextureRegionDrawable) image.getDrawable()).getRegion()).name)) return image;
         }
-        throw new AssertionError("no image " + region);
+        return null;
+    }
+
+    /** In a game: starts the run, changes colour over the first platform and falls until the game is over. */
+    protected void fallOut() {
+        device.tap(300, 400);
+        device.tap(300, 400);
+        for (int frame = 0; all(stage().getRoot(), GameOverFragment.class).isEmpty(); frame++) {
+            if (frame > 300) throw new AssertionError("no game over");
+            device.frame();
+        }
+    }
+
+    /** How often a sound has been played, as the Android sound counts its streams (up to 8). */
+    protected static int plays(String sound) throws ReflectiveOperationException {
+        Sound played = Assets.getManager().get(sound, Sound.class);
+        Field streams = played.getClass().getDeclaredField("streamIds");
+        streams.setAccessible(true);
+        return ((IntArray) streams.get(played)).size;
+    }
+
+    protected static int logged(String text) {
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) if (item.msg.startsWith(text)) count++;
+        return count;
     }
 
     protected static <T> List<T> all(Actor root, Class<T> type) {

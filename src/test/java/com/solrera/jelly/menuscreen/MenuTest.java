@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.audio.Music;
-import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.utils.IntArray;
 import com.solrera.jelly.Assets;
 import com.solrera.jelly.GameTest;
 import com.solrera.jelly.ParallaxBackground;
@@ -22,14 +20,6 @@ import java.util.Arrays;
 public class MenuTest extends GameTest {
     private static Music music() {
         return Assets.getManager().get("mfx/background.ogg", Music.class);
-    }
-
-    /** How often the click sound has been played, as the Android sound counts its streams. */
-    private static int clicks() throws ReflectiveOperationException {
-        Sound click = Assets.getManager().get("mfx/click.ogg", Sound.class);
-        java.lang.reflect.Field streams = click.getClass().getDeclaredField("streamIds");
-        streams.setAccessible(true);
-        return ((IntArray) streams.get(click)).size;
     }
 
     @Test
@@ -55,15 +45,15 @@ public class MenuTest extends GameTest {
         assertFalse(Preferences.getSound());
         assertFalse(music().isPlaying());
         assertTrue(all(stage().getRoot(), Button.class).get(0).iconUnpressed.hasParent());
-        int clicks = clicks();
+        int clicks = plays("mfx/click.ogg");
         Assets.playSound("mfx/click.ogg");
-        assertEquals(clicks, clicks());
+        assertEquals(clicks, plays("mfx/click.ogg"));
 
         tap("soundButton");
         assertTrue(Preferences.getSound());
         assertTrue(music().isPlaying());
         assertTrue(all(stage().getRoot(), Button.class).get(0).iconPressed.hasParent());
         Assets.playSound("mfx/click.ogg");
-        assertEquals(clicks + 2, clicks());
+        assertEquals(clicks + 2, plays("mfx/click.ogg"));
     }
 }

@@ -103,8 +103,8 @@ public class Device {
     }
 
     /** A key by its libGDX name (BACK, Z, X), down and up, then a frame. */
-    public void key(String name) {
-        int code = Input.Keys.valueOf(name);
+    public void key(String name) throws ReflectiveOperationException {
+        int code = Input.Keys.class.getField(name).getInt(null);
         graphics.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         graphics.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         frame();

@@ -3,6 +3,7 @@ package com.solrera.jelly;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -30,6 +31,7 @@ public abstract class GameTest {
 
     @Before
     public void launch() {
+        MathUtils.random.setSeed(1);
         device.launch();
     }
 

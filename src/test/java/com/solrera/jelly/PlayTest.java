@@ -47,7 +47,7 @@ public class PlayTest extends GameTest {
     }
 
     @Test
-    public void leftHalfStartsTheRunThenChangesColourAndHudAndTheOtherColourDoesNotCarry() {
+    public void leftHalfStartsTheRunThenChangesColourAndHudAndTheOtherColourDoesNotCarry() throws Exception {
         playAndStand();
         Color start = player.getColor().cpy();
         float x = player.getX();
@@ -71,24 +71,29 @@ public class PlayTest extends GameTest {
         assertEquals(player.getColor(), hud());
     }
 
+    /** Vertical speed in stage units per frame, measured over the next frame. */
+    private float rise() {
+        float y = player.getY();
+        device.frame();
+        return player.getY() - y;
+    }
+
     @Test
-    public void rightHalfJumpsOnceMoreInTheAirAndNoMore() {
+    public void rightHalfJumpsOnceMoreInTheAirAndNoMore() throws Exception {
         playAndStand();
         device.key("X");
         device.waitSeconds(0.2f);
         assertEquals(standingY, player.getY(), 0.01f);
 
         device.tap(900, 400);
+        assertTrue(rise() > 12);
         device.waitSeconds(0.3f);
-        float y = player.getY();
-        assertTrue(y > standingY + 50);
+        assertTrue(rise() < 8);
         device.tap(900, 400);
+        assertTrue(rise() > 12);
         device.waitSeconds(0.1f);
-        assertTrue(player.getY() > y + 20);
-        device.waitSeconds(0.6f);
-        y = player.getY();
+        float rising = rise();
         device.tap(900, 400);
-        device.waitSeconds(0.1f);
-        assertFalse(player.getY() > y);
+        assertTrue(rise() < rising);
     }
 }

@@ -62,7 +62,8 @@ public class LevelTest extends GameTest {
 
     @Test
     public void touchingADiamondRemovesItAndCountsItInTheHudAndTheStoredTotal() {
-        run(1);
+        run(0.5f);
+        first(gameStage().getRoot(), GameLogicController.class).createDiamondLine(first(gameStage().getRoot(), Platform.class));
         Diamond diamond = all(gameStage().getRoot(), Diamond.class).get(0);
         diamond.clearActions();
         diamond.setPosition(player.getX() - 50, player.getY() + 50);

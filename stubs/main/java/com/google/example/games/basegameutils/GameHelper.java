@@ -57,7 +57,6 @@ public class GameHelper {
 
     public void onStart(Activity activity) {
         if (connectOnStart) beginUserInitiatedSignIn();
-        else if (listener != null) listener.onSignInFailed();
     }
 
     public void onStop() {

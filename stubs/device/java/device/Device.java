@@ -29,6 +29,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -112,16 +113,16 @@ public class Device {
 
     /** Pauses, stops and destroys the app while frames run as the GL thread would, then launches it again. */
     public void restart() throws InterruptedException {
-        final boolean[] stop = {false};
+        AtomicBoolean stopped = new AtomicBoolean();
         Thread glThread = new Thread(() -> {
-            while (!stop[0]) {
+            while (!stopped.get()) {
                 graphics.onDrawFrame(gl);
                 Thread.yield();
             }
         });
         glThread.start();
         controller.pause().stop().destroy();
-        stop[0] = true;
+        stopped.set(true);
         glThread.join();
         launch();
     }

@@ -22,10 +22,7 @@ public class GameOverTest extends GameTest {
         play();
         Player player = first(gameStage().getRoot(), Player.class);
         device.tap(900, 400);
-        for (int i = 0; i < 180; i++) {
-            player.setPosition(player.getX(), 450);
-            device.frame();
-        }
+        hold(player, 3);
         GameScreen.diamondUp();
         GameScreen.diamondUp();
         fallOut();

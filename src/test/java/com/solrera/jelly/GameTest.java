@@ -81,6 +81,14 @@ public abstract class GameTest {
         return null;
     }
 
+    /** Runs on with the player kept in the air at one height, so that it never falls out. */
+    protected void hold(Player player, float seconds) {
+        for (int i = Math.round(seconds * 60); i > 0; i--) {
+            player.setPosition(player.getX(), 450);
+            device.frame();
+        }
+    }
+
     /** In a game: starts the run, changes colour over the first platform and falls until the game is over. */
     protected void fallOut() {
         device.tap(300, 400);

@@ -33,14 +33,6 @@ public class ItemsTest extends GameTest {
         device.tap(900, 400);
     }
 
-    /** Runs on, kept in the air at one height so that the player never falls out. */
-    private void hold(float seconds) {
-        for (int i = Math.round(seconds * 60); i > 0; i--) {
-            player.setPosition(player.getX(), 450);
-            device.frame();
-        }
-    }
-
     /** Puts the item where the player touches it, as if it had been attached to a platform there. */
     private void collect(SpecialItem item) {
         item.clearActions();
@@ -96,10 +88,10 @@ public class ItemsTest extends GameTest {
     public void stopSlowsTheRun() {
         playAndRun();
         SpeedController.changeTo(3.5f, 120);
-        hold(0.5f);
+        hold(player, 0.5f);
         float speed = SpeedController.getCurrentSpeed();
         collect(StopItem.getIn());
-        hold(1);
+        hold(player, 1);
         assertEquals(speed - 0.5f, SpeedController.getCurrentSpeed(), 0.1f);
     }
 
@@ -108,9 +100,9 @@ public class ItemsTest extends GameTest {
         playAndRun();
         SpeedItem item = (SpeedItem) SpeedItem.getIn();
         collect(item);
-        hold(0.4f);
+        hold(player, 0.4f);
         assertEquals(3, SpeedController.getCurrentSpeed(), 0.1f);
-        hold(2);
+        hold(player, 2);
         List<Platform> platforms = all(gameStage().getRoot(), Platform.class);
         Platform row = platforms.get(platforms.size() - 1);
         assertEquals(200, row.getY(), 0);

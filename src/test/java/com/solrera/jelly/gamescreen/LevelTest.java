@@ -17,15 +17,11 @@ import java.util.List;
 public class LevelTest extends GameTest {
     private Player player;
 
-    /** Starts the run and keeps the player in the air at one height, so that it never falls out. */
     private void run(float seconds) {
         play();
         player = first(gameStage().getRoot(), Player.class);
         device.tap(900, 400);
-        for (int i = Math.round(seconds * 60); i > 0; i--) {
-            player.setPosition(player.getX(), 450);
-            device.frame();
-        }
+        hold(player, seconds);
     }
 
     private static float millstone(Platform platform) throws ReflectiveOperationException {

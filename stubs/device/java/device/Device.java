@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,6 +44,15 @@ import javax.microedition.khronos.opengles.GL10;
 public class Device {
     public static final int WIDTH = 1280, HEIGHT = 720;
     private static final long FRAME_NANOS = 1_000_000_000L / 60;
+    private static final Field LAST_FRAME_TIME;
+    static {
+        try {
+            LAST_FRAME_TIME = AndroidGraphics.class.getDeclaredField("lastFrameTime");
+            LAST_FRAME_TIME.setAccessible(true);
+        } catch (NoSuchFieldException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
     private static final List<String> SERVICES = Arrays.asList("FlurryAgent", "InAppAds", "GameHelper", "Games");
 
     private final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class},
@@ -74,9 +84,7 @@ public class Device {
     /** One frame of 1/60 s of game time, then what the frame posted to the main thread. */
     public void frame() {
         try {
-            java.lang.reflect.Field last = AndroidGraphics.class.getDeclaredField("lastFrameTime");
-            last.setAccessible(true);
-            last.setLong(graphics, System.nanoTime() - FRAME_NANOS);
+            LAST_FRAME_TIME.setLong(graphics, System.nanoTime() - FRAME_NANOS);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -3,6 +3,7 @@ package com.solrera.jelly;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -74,9 +75,9 @@ public abstract class GameTest {
     /** The first image showing this atlas region on the stage that takes input, or null. */
     protected Image find(String region) {
         for (Image image : all(stage().getRoot(), Image.class)) {
-            if (image.getDrawable() instanceof TextureRegionDrawable && ((TextureRegionDrawable) image.getDrawable())
-                    .getRegion() instanceof TextureAtlas.AtlasRegion && region.equals(((TextureAtlas.AtlasRegion)
-                    ((TextureRegionDrawable) image.getDrawable()).getRegion()).name)) return image;
+            if (!(image.getDrawable() instanceof TextureRegionDrawable)) continue;
+            TextureRegion shown = ((TextureRegionDrawable) image.getDrawable()).getRegion();
+            if (shown instanceof TextureAtlas.AtlasRegion && region.equals(((TextureAtlas.AtlasRegion) shown).name)) return image;
         }
         return null;
     }

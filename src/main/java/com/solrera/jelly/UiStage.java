@@ -112,16 +112,18 @@ public class UiStage extends Stage {
 
             @Override
             public boolean keyDown(InputEvent event, int keycode) {
-                // Key input skips the popup check that touch input applies.
-                if(keycode == Input.Keys.Z){
-                    if(uiListener!=null){
-                        if (uiListener.leftPartTouched()) changeColor();
+                // Key input takes the same popup check as touch input.
+                if (!(tutorialFragment != null && tutorialFragment.isShowed()) && !rateFragment.isShowed() && !gameOverFragment.isShowed()){
+                    if(keycode == Input.Keys.Z){
+                        if(uiListener!=null){
+                            if (uiListener.leftPartTouched()) changeColor();
+                        }
                     }
-                }
 
-                if(keycode == Input.Keys.X){
-                    if(uiListener!=null){
-                        uiListener.rightPartTouched();
+                    if(keycode == Input.Keys.X){
+                        if(uiListener!=null){
+                            uiListener.rightPartTouched();
+                        }
                     }
                 }
 

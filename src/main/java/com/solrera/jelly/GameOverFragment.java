@@ -52,6 +52,7 @@ public class GameOverFragment extends Group {
         pix.setColor(Color.BLACK);
         pix.fill();
         blackBackground = new Image(new Texture(pix));
+        pix.dispose();
         blackBackground.setSize(stage.getCamera().viewportWidth, stage.getCamera().viewportHeight);
         blackBackground.getColor().a = 0;
         blackBackground.setTouchable(Touchable.disabled);
@@ -168,6 +169,8 @@ public class GameOverFragment extends Group {
     }
 
     public void show(float distance, float maxDistance, float diamonds) {
+        // Cancels a removal that hide() may still have queued.
+        clearActions();
         setTouchable(Touchable.enabled);
         // Converted to the same 1/100 units as the displayed distance.
         this.maxDistance = maxDistance  / 100;

@@ -259,7 +259,7 @@ public class GameLogicController extends Group {
 			float x = cX + i * 10 * bDistance / 100f;
 			Diamond diamond = diamondPool.obtain(x, -(i - 5) * (i - 5) * 10 + 500f,
 					count);
-			diamond.addAction(Actions.sequence(Actions.delay(count / 10), Actions.forever(Actions.sequence(Actions.moveBy(0, 20f, .75f, Interpolation.sine), 
+			diamond.addAction(Actions.sequence(Actions.delay(count / 10f), Actions.forever(Actions.sequence(Actions.moveBy(0, 20f, .75f, Interpolation.sine), 
 					Actions.moveBy(0, -20f, .75f, Interpolation.sine)))));
 			diamondLayer.addActor(diamond);
 			count ++;

@@ -90,7 +90,7 @@ public abstract class SpecialItem extends Image {
         float playerX = player.getX() - 25;
         float playerY = player.getY() + 25;
         float dst = (getX() - playerX) * (getX() - playerX) +
-                (getY() + getWidth() / 2 - playerY) * (getY() + getHeight() / 2 - playerY);
+                (getY() + getHeight() / 2 - playerY) * (getY() + getHeight() / 2 - playerY);
 
         // dst is a squared distance; 7000 is a radius of about 84 px.
         if (dst < 7000){

@@ -32,13 +32,14 @@ public class ShopFragment extends Group
         bck.setColor(Color.BLACK);
         bck.fill();
         blackBackground = new Image(new Texture(bck));
+        bck.dispose();
         blackBackground.setSize(stage.getCamera().viewportWidth, stage.getCamera().viewportHeight);
         blackBackground.getColor().a = 0;
         blackBackground.setTouchable(Touchable.disabled);
 
         stage.addActor(blackBackground);
 
-        TextureAtlas atlas = new TextureAtlas("atlas/ui.atlas");
+        TextureAtlas atlas = Assets.getManager().get("atlas/ui.atlas", TextureAtlas.class);
         // The item grid (root) scrolls inside a table inset 55,50 from the background and 100 px
         // smaller in each dimension.
         ScrollPane scrollPane = new ScrollPane(root);

@@ -13,12 +13,14 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 public class SplashScreen implements Screen
 {
     Stage stage;
+    Texture logoTexture;
     public SplashScreen(Batch batch)
     {
         // 1280x720 is the virtual size the logo is centred in.
         stage = new Stage(new ExtendViewport(1280, 720), batch);
 
-        Image logo = new Image(new Texture("logo.png"));
+        logoTexture = new Texture("logo.png");
+        Image logo = new Image(logoTexture);
         logo.getColor().a = 0;
         logo.setPosition(stage.getCamera().viewportWidth/2 - logo.getWidth()/2, stage.getCamera().viewportHeight/2 - logo.getHeight()/2);
         stage.addActor(logo);
@@ -80,5 +82,6 @@ public class SplashScreen implements Screen
     public void dispose()
     {
         stage.dispose();
+        logoTexture.dispose();
     }
 }

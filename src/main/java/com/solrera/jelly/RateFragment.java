@@ -34,6 +34,7 @@ public class RateFragment extends Group {
             bck.setColor(Color.BLACK);
             bck.fill();
             blackBackground = new Image(new Texture(bck));
+            bck.dispose();
             blackBackground.setSize(stage.getCamera().viewportWidth, stage.getCamera().viewportHeight);
             blackBackground.getColor().a = 0;
             blackBackground.setTouchable(Touchable.disabled);

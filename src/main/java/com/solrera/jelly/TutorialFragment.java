@@ -41,6 +41,7 @@ public class TutorialFragment extends Group {
 		p.fill();
 
 		blackBackground = new Image(new Texture(p));
+		p.dispose();
 		blackBackground.setSize(stage.getCamera().viewportWidth,
 				stage.getCamera().viewportHeight);
 		// Fully transparent until tutorialShow fades it to 0.5 alpha.

@@ -3,6 +3,7 @@ package com.solrera.jelly.gamescreen;
 import com.solrera.jelly.Assets;
 import com.solrera.jelly.BaseScreen;
 import com.solrera.jelly.CameraController;
+import com.solrera.jelly.Constants;
 import com.solrera.jelly.MainClass;
 import com.solrera.jelly.ParallaxBackground;
 import com.solrera.jelly.Player;
@@ -48,7 +49,7 @@ public class GameScreen extends BaseScreen {
 		this.ui = new UiStage(batch);
 
 		world = new World(new Vector2(0f, -9.8f), false);
-		player = new Player(250f, world);
+		player = new Player(Constants.PPM, world);
 		player.changeColor(MathUtils.random(0, 2));
 		ui.setUiListener(player);
 		gameLogicController = new GameLogicController(player, world);
@@ -105,7 +106,7 @@ public class GameScreen extends BaseScreen {
 	@Override
 	public void render(float delta) {
 		distance = player.getX() - start;
-		world.step(1 / 60f, 6, 4);
+		world.step(Constants.TIME_STEP, 6, 4);
 		cameraController.update();
 
 		stage.act(delta);

@@ -14,6 +14,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Pooled actor backed by one static Box2D body; each recreate adds a fixture and removePlatform
@@ -45,7 +46,7 @@ public class Platform extends Actor {
         filter = new Filter();
         createBody(world);
         setScale(1f);
-        setOrigin(1);
+        setOrigin(Align.center);
 
     }
 

@@ -1,5 +1,6 @@
 package com.solrera.jelly.gamescreen;
 
+import com.solrera.jelly.Constants;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Pool;
 
@@ -13,8 +14,8 @@ public class PlatformPool extends Pool<Platform> {
 
     @Override
     protected Platform newObject() {
-        // Every pooled platform uses PPM 250 and loads its textures once, on creation.
-        return (new Platform(250f, this, world)).initTextures();
+        // Every pooled platform uses Constants.PPM and loads its textures once, on creation.
+        return new Platform(Constants.PPM, this, world).initTextures();
     }
 
     public Platform obtain(float x, float y){

@@ -40,14 +40,10 @@ public class Assets {
         manager.finishLoading();
 
         // Snaps glyph drawing of each generated font to whole pixels.
-        BitmapFont temp = manager.get("Troika60Regular.ttf", BitmapFont.class);
-		temp.setUseIntegerPositions(true);
-        temp = manager.get("Troika30Regular.ttf", BitmapFont.class);
-		temp.setUseIntegerPositions(true);
-        temp = manager.get("Troika45Regular.ttf", BitmapFont.class);
-		temp.setUseIntegerPositions(true);
-        temp = manager.get("Troika90Regular.ttf", BitmapFont.class);
-		temp.setUseIntegerPositions(true);
+        manager.get("Troika60Regular.ttf", BitmapFont.class).setUseIntegerPositions(true);
+        manager.get("Troika30Regular.ttf", BitmapFont.class).setUseIntegerPositions(true);
+        manager.get("Troika45Regular.ttf", BitmapFont.class).setUseIntegerPositions(true);
+        manager.get("Troika90Regular.ttf", BitmapFont.class).setUseIntegerPositions(true);
     }
 
     public void loadParticles() {

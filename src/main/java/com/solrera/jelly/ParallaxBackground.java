@@ -183,8 +183,7 @@ public class ParallaxBackground extends Group {
 
 		@Override
 		protected ParallaxImage newObject() {
-			ParallaxImage backPart = new ParallaxImage(this);
-			return backPart;
+			return new ParallaxImage(this);
 		}
 
 		@Override

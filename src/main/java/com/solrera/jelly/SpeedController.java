@@ -77,7 +77,7 @@ public class SpeedController
             {
                 curTime = timeToStop;
             }
-            curSpeed = Interpolation.sineOut.apply(speedBeforeStopping, 0, (float) curTime/timeToStop);
+            curSpeed = Interpolation.sineOut.apply(speedBeforeStopping, 0, curTime/timeToStop);
             if(!speedZero && curTime == timeToStop)
             {
                 speedZero = true;

@@ -15,10 +15,9 @@ public class DiamondPool extends Pool<Diamond> {
 
 	@Override
 	protected Diamond newObject() {
-		Diamond diamond = new Diamond(player, Assets.getManager()
+		return new Diamond(player, Assets.getManager()
 				.get("atlas/gameObjects.atlas", TextureAtlas.class)
 				.findRegion("diamond"), this);
-		return diamond;
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class GameLogicController extends Group {
 		this.player = player;
 		this.platformPool = new PlatformPool(world);
 		this.diamondPool = new DiamondPool(player);
-		this.diamondParticle = Assets.getManager().<ParticleEffect> get(
+		this.diamondParticle = Assets.getManager().get(
 				"particles/diamond.p", ParticleEffect.class);
 		platformLayer = new Group();
 		addActor(platformLayer);

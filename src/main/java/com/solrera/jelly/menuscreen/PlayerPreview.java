@@ -25,8 +25,7 @@ public class PlayerPreview extends Actor {
     public PlayerPreview() {
 
         atlas = Assets.getManager().get("cat/cat.atlas", TextureAtlas.class);
-        SkeletonJson json;
-        json = new SkeletonJson(atlas);
+        SkeletonJson json = new SkeletonJson(atlas);
         // The scale must be set before readSkeletonData, because it is applied while the data is
         // read.
         json.setScale(.25f);

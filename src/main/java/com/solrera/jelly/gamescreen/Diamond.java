@@ -12,11 +12,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 public class Diamond extends Image {
 
-	private int position;
+	private int rowIndex;
 	DiamondPool pool;
 	Player player;
 	ParticleEffect diamondParticle;
-	Sound up;
+	Sound coinSound;
 	private float dist;
 
 	public Diamond(Player player, TextureRegion textureRegion, DiamondPool pool) {
@@ -26,11 +26,11 @@ public class Diamond extends Image {
 
 		this.diamondParticle = Assets.getManager().get(
 				"particles/diamond.p", ParticleEffect.class);
-		up = Assets.getManager().get("mfx/coin.ogg", Sound.class);
+		coinSound = Assets.getManager().get("mfx/coin.ogg", Sound.class);
 	}
 
-	public void setPosition(int position) {
-		this.position = position;
+	public void setRowIndex(int rowIndex) {
+		this.rowIndex = rowIndex;
 	}
 
 	@Override
@@ -58,8 +58,8 @@ public class Diamond extends Image {
 					this.getY() + this.getHeight() / 2f);
 			diamondParticle.start();
 			GameScreen.diamondUp();
-			if (Preferences.getSound() && position % 3 == 0)
-				up.play();
+			if (Preferences.getSound() && rowIndex % 3 == 0)
+				coinSound.play();
 			pool.free(this);
 		}
 		super.act(delta);

@@ -27,10 +27,10 @@ public class DiamondPool extends Pool<Diamond> {
 		super.free(object);
 	}
 
-	public Diamond obtain(float x, float y, int pos) {
+	public Diamond obtain(float x, float y, int rowIndex) {
 		Diamond diamond = obtain();
 		diamond.setPosition(x, y);
-		diamond.setPosition(pos);
+		diamond.setRowIndex(rowIndex);
 		return diamond;
 	}
 }

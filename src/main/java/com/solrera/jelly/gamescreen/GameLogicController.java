@@ -19,9 +19,9 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 public class GameLogicController extends Group {
 
-	private Platform lPm;
+	private Platform lastPlatform;
 	private float offsetX = 200f;
-	float mills = 200f;
+	float millstoneX = 200f;
 	float step = 2500;
 	float padding = 50;
 	
@@ -67,12 +67,12 @@ public class GameLogicController extends Group {
 		spItem.update(delta);
 		Camera camera = getStage().getCamera();
 		
-		if (camera.position.x + camera.viewportWidth / 2f + 100f > lPm.getX()
-				+ lPm.getWidth() / 2f) {
-			boolean i = MathUtils.randomBoolean();
+		if (camera.position.x + camera.viewportWidth / 2f + 100f > lastPlatform.getX()
+				+ lastPlatform.getWidth() / 2f) {
+			boolean top = MathUtils.randomBoolean();
 			if (spItem.isActive()) {
-				testPlatforms();
-			} else if (i){
+				speedPlatforms();
+			} else if (top){
 				topPlatforms();
 			} else {
 				bottomPlatforms();
@@ -89,8 +89,8 @@ public class GameLogicController extends Group {
 	}
 	
 	public void bottomPlatforms() {
-		Platform pm1 = platformPool.obtain(lPm.getX()+ lPm.getWidth() / 2f + offsetX, 500f);
-		Platform pm2 = platformPool.obtain(lPm.getX()+ lPm.getWidth() / 2f + offsetX, 150f);
+		Platform pm1 = platformPool.obtain(lastPlatform.getX()+ lastPlatform.getWidth() / 2f + offsetX, 500f);
+		Platform pm2 = platformPool.obtain(lastPlatform.getX()+ lastPlatform.getWidth() / 2f + offsetX, 150f);
 		float distance = MathUtils.random(0, Math.abs(pm1.getWidth() - pm2.getWidth()));
 		if (pm1.getWidth()>pm2.getWidth()) {
 			pm2.setPosition(pm2.getX()+distance, pm2.getY());
@@ -101,28 +101,28 @@ public class GameLogicController extends Group {
 		platformLayer.addActor(pm1);
 		platformLayer.addActor(pm2);
 
-		if (pm1.getX() - pm1.getWidth() / 2f + padding < mills && pm1.getX() + pm1.getWidth() / 2f - padding > mills) {
-			pm1.drawMillstone(mills);
-			mills += step;
+		if (pm1.getX() - pm1.getWidth() / 2f + padding < millstoneX && pm1.getX() + pm1.getWidth() / 2f - padding > millstoneX) {
+			pm1.drawMillstone(millstoneX);
+			millstoneX += step;
 		}
-		else if (pm2.getX() - pm2.getWidth() / 2f + padding < mills && pm2.getX() + pm2.getWidth() / 2f - padding > mills) {
-			pm2.drawMillstone(mills);
-			mills += step;
+		else if (pm2.getX() - pm2.getWidth() / 2f + padding < millstoneX && pm2.getX() + pm2.getWidth() / 2f - padding > millstoneX) {
+			pm2.drawMillstone(millstoneX);
+			millstoneX += step;
 		} else {
-			while (lPm.getX() + lPm.getWidth() > mills) mills += step;
+			while (lastPlatform.getX() + lastPlatform.getWidth() > millstoneX) millstoneX += step;
 		}
 
 		if (pm1.getX() + pm1.getWidth() > pm2.getX() + pm2.getWidth())
-			lPm = pm1;
+			lastPlatform = pm1;
 		else
-			lPm = pm2;
+			lastPlatform = pm2;
 		
-		createDiamondsAndsItems();
+		createDiamondsAndItems();
 	}
 	
 	public void topPlatforms() {
-		Platform pm1 = platformPool.obtain(lPm.getX()+ lPm.getWidth() / 2f + offsetX, 700f);
-		Platform pm2 = platformPool.obtain(lPm.getX()+ lPm.getWidth() / 2f + offsetX, 350f);
+		Platform pm1 = platformPool.obtain(lastPlatform.getX()+ lastPlatform.getWidth() / 2f + offsetX, 700f);
+		Platform pm2 = platformPool.obtain(lastPlatform.getX()+ lastPlatform.getWidth() / 2f + offsetX, 350f);
 		float distance = MathUtils.random(0, Math.abs(pm1.getWidth() - pm2.getWidth()));
 		
 		if (pm1.getWidth()>pm2.getWidth()) {
@@ -135,31 +135,31 @@ public class GameLogicController extends Group {
 		platformLayer.addActor(pm2);
 		
 		if (pm1.getX() + pm1.getWidth() > pm2.getX() + pm2.getWidth())
-			lPm = pm1;
+			lastPlatform = pm1;
 		else
-			lPm = pm2;
+			lastPlatform = pm2;
 
-		if (pm1.getX() - pm1.getWidth() / 2f + padding < mills && pm1.getX() + pm1.getWidth() / 2f - padding > mills) {
-			pm1.drawMillstone(mills);
-			mills += step;
+		if (pm1.getX() - pm1.getWidth() / 2f + padding < millstoneX && pm1.getX() + pm1.getWidth() / 2f - padding > millstoneX) {
+			pm1.drawMillstone(millstoneX);
+			millstoneX += step;
 		}
-		else if (pm2.getX() - pm2.getWidth() / 2f + padding < mills && pm2.getX() + pm2.getWidth() / 2f - padding > mills) {
-			pm2.drawMillstone(mills);
-			mills += step;
+		else if (pm2.getX() - pm2.getWidth() / 2f + padding < millstoneX && pm2.getX() + pm2.getWidth() / 2f - padding > millstoneX) {
+			pm2.drawMillstone(millstoneX);
+			millstoneX += step;
 		} else {
-			while (lPm.getX() + lPm.getWidth() > mills) mills += step;
+			while (lastPlatform.getX() + lastPlatform.getWidth() > millstoneX) millstoneX += step;
 		}
 
-		createDiamondsAndsItems();
+		createDiamondsAndItems();
 	}
 	
-	public void testPlatforms() {
-		Platform pm1 = platformPool.obtain(lPm.getX()+ lPm.getWidth() / 2f + 200f, 200f, 250f, 500f);
+	public void speedPlatforms() {
+		Platform pm1 = platformPool.obtain(lastPlatform.getX()+ lastPlatform.getWidth() / 2f + 200f, 200f, 250f, 500f);
 		platformLayer.addActor(pm1);
 		pm1.updateColor(spItem.getColorIndex());
-		lPm = pm1;
+		lastPlatform = pm1;
 		if (spItem.isActive() && spItem.getUsingTime() > 1f) {
-			createDiamondsRainbow(lPm, 500f);
+			createDiamondsRainbow(lastPlatform, 500f);
 		}
 	}
 
@@ -176,23 +176,23 @@ public class GameLogicController extends Group {
 		sItem.reset();
 		mItem.reset();
 		spItem.reset();
-		Platform fPm = platformPool.obtain(-10f, 225f);
-		platformLayer.addActor(fPm);
-		fPm.updateColor(firstIndex);
-		lPm = fPm;
+		Platform firstPlatform = platformPool.obtain(-10f, 225f);
+		platformLayer.addActor(firstPlatform);
+		firstPlatform.updateColor(firstIndex);
+		lastPlatform = firstPlatform;
 	}
 	
-	public void createDiamondsAndsItems() {
+	public void createDiamondsAndItems() {
 		if (MathUtils.randomBoolean(0.45f)) {
 			if (ddItem.isActive()) {
-				createDiamondDoubleLine(lPm);
+				createDiamondDoubleLine(lastPlatform);
 			} else {
-				createDiamondLine(lPm);
+				createDiamondLine(lastPlatform);
 			}
 		} else {
-			if (!mItem.tryAttach(lPm, itemsLayer) && !ddItem.tryAttach(lPm, itemsLayer)
-					&& !sItem.tryAttach(lPm, itemsLayer)) {
-				spItem.tryAttach(lPm, itemsLayer);
+			if (!mItem.tryAttach(lastPlatform, itemsLayer) && !ddItem.tryAttach(lastPlatform, itemsLayer)
+					&& !sItem.tryAttach(lastPlatform, itemsLayer)) {
+				spItem.tryAttach(lastPlatform, itemsLayer);
 			}
 		}
 	}
@@ -200,14 +200,14 @@ public class GameLogicController extends Group {
 	public void createDiamondLine(Platform platform) {
 		float count = 0f;
 		float cX = platform.getX() - platform.getWidth() / 2f;
-		float dBd = 50f;
+		float diamondSpacing = 50f;
 		while (cX < platform.getX() + platform.getWidth() / 2f - 45f) {
 			Diamond diamond = diamondPool.obtain(cX,
 					platform.getY() + 35f, (int) count);
 			diamond.addAction(Actions.sequence(Actions.delay(count / 10), Actions.forever(Actions.sequence(Actions.moveBy(0, 20f, .75f, Interpolation.sine), 
 					Actions.moveBy(0, -20f, .75f, Interpolation.sine)))));
 			diamondLayer.addActor(diamond);
-			cX += dBd;
+			cX += diamondSpacing;
 			count += 1;
 		}
 	}
@@ -215,7 +215,7 @@ public class GameLogicController extends Group {
 	public void createDiamondDoubleLine(Platform platform) {
 		float count = 0f;
 		float cX = platform.getX() - platform.getWidth() / 2f ;
-		float dBd = 50f;
+		float diamondSpacing = 50f;
 		while (cX < platform.getWidth() + platform.getX()
 				- platform.getWidth() / 2f - 40f) {
 			Diamond diamond = diamondPool.obtain(cX,
@@ -229,13 +229,13 @@ public class GameLogicController extends Group {
 			diamond2.addAction(Actions.sequence(Actions.delay(count / 10), Actions.forever(Actions.sequence(Actions.moveBy(0, 20f, .75f, Interpolation.sine), 
 					Actions.moveBy(0, -20f, .75f, Interpolation.sine)))));
 			diamondLayer.addActor(diamond2);
-			cX += dBd;
+			cX += diamondSpacing;
 			count += 1;
 		}
 	}
 	
 	public void createDiamondsArrow( Platform platform) {
-		float dBd = 50f;
+		float diamondSpacing = 50f;
 		for (int i = 0;i<3;i++) {
 			float count = 0f;
 			float cX = platform.getX() - platform.getWidth() / 2f + 100;
@@ -245,7 +245,7 @@ public class GameLogicController extends Group {
 						+ (i == 1 ? 50 : 0), platform.getY() + 30f + i * 50,
 						(int) count);
 				diamondLayer.addActor(diamond);
-				cX += dBd;
+				cX += diamondSpacing;
 				count += 1;
 			}
 		}

@@ -46,7 +46,7 @@ public class ItemsTest extends GameTest {
     public void everyItemCanAppearOnAPlatform() {
         playAndRun();
         MathUtils.random.setSeed(3);
-        for (int i = 0; i < 200; i++) level.createDiamondsAndsItems();
+        for (int i = 0; i < 200; i++) level.createDiamondsAndItems();
         Set<Class<?>> kinds = new HashSet<>();
         for (SpecialItem item : all(gameStage().getRoot(), SpecialItem.class)) kinds.add(item.getClass());
         assertEquals(4, kinds.size());
@@ -77,7 +77,7 @@ public class ItemsTest extends GameTest {
         Platform platform = all(gameStage().getRoot(), Platform.class).get(1);
         int before = all(gameStage().getRoot(), Diamond.class).size();
         MathUtils.random.setSeed(1);
-        while (all(gameStage().getRoot(), Diamond.class).size() == before) level.createDiamondsAndsItems();
+        while (all(gameStage().getRoot(), Diamond.class).size() == before) level.createDiamondsAndItems();
         List<Diamond> diamonds = all(gameStage().getRoot(), Diamond.class);
         Diamond lower = diamonds.get(before), upper = diamonds.get(before + 1);
         assertEquals(lower.getX(), upper.getX(), 0);

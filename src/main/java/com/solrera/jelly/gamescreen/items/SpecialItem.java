@@ -35,7 +35,7 @@ public abstract class SpecialItem extends Image {
 
     public abstract void onDispose();
 
-    public boolean tryAttach(Platform platf, Group layer){
+    public boolean tryAttach(Platform platform, Group layer){
         boolean isAttached = false;
         // A new attach is refused while this item is on screen or still active.
         if (MathUtils.randomBoolean(probability) && !isCreated() && !isActive()){
@@ -45,9 +45,9 @@ public abstract class SpecialItem extends Image {
 
             // The item x runs from the platform's left edge + padding. For example, center 500,
             // width 400 and item width 60 give 350 to 640.
-            setPosition(platf.getX() - platf.getWidth() / 2 + padding +
-                    MathUtils.random(0, platf.getWidth() - padding - getWidth()),
-                    platf.getY() + 35);
+            setPosition(platform.getX() - platform.getWidth() / 2 + padding +
+                    MathUtils.random(0, platform.getWidth() - padding - getWidth()),
+                    platform.getY() + 35);
 
 
             addAction(Actions.forever(Actions.sequence(Actions.moveBy(0, 20, 0.75f, Interpolation.sine),

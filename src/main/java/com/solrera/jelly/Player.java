@@ -54,7 +54,7 @@ public class Player extends Actor implements ContactListener, UiStage.UIListener
 	public Player(float ppm, World world) {
 		PPM = ppm;
 		createFixture(world);
-		new SpeedController(); // create singletone
+		new SpeedController(); // create singleton
 		SpeedController.initOrReset(0, 0, 0, 0);
 
 		currentFilter = new Filter();

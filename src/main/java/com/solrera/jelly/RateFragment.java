@@ -47,12 +47,12 @@ public class RateFragment extends Group {
             setSize(rateBackground.getWidth(), rateBackground.getHeight());
             setOrigin(Align.center);
 
-            Image btn1 = new Image(atlas.findRegion("yesButton"));
+            Image yesButton = new Image(atlas.findRegion("yesButton"));
             // Buttons sit at y=55, shifted from the horizontal centre: yes +205, no +17, later
             // -190.
-            btn1.setPosition(getWidth()/2 - btn1.getWidth()/2 + 205, 55);
-            addActor(btn1);
-            btn1.addListener(new ClickListener()
+            yesButton.setPosition(getWidth()/2 - yesButton.getWidth()/2 + 205, 55);
+            addActor(yesButton);
+            yesButton.addListener(new ClickListener()
             {
                 @Override
                 public void clicked(InputEvent event, float x, float y)
@@ -68,12 +68,12 @@ public class RateFragment extends Group {
                     hide();
                 }
             });
-            btn1.setOrigin(Align.center);
+            yesButton.setOrigin(Align.center);
 
-            Image btn2 = new Image(atlas.findRegion("noButton"));
-            btn2.setPosition(getWidth()/2 - btn2.getWidth()/2 + 17, 55);
-            addActor(btn2);
-            btn2.addListener(new ClickListener()
+            Image noButton = new Image(atlas.findRegion("noButton"));
+            noButton.setPosition(getWidth()/2 - noButton.getWidth()/2 + 17, 55);
+            addActor(noButton);
+            noButton.addListener(new ClickListener()
             {
                 @Override
                 public void clicked(InputEvent event, float x, float y)
@@ -84,12 +84,12 @@ public class RateFragment extends Group {
                     hide();
                 }
             });
-            btn2.setOrigin(Align.center);
+            noButton.setOrigin(Align.center);
 
-            Image btn3 = new Image(atlas.findRegion("laterButton"));
-            btn3.setPosition(getWidth()/2 - btn3.getWidth()/2 - 190, 55);
-            addActor(btn3);
-            btn3.addListener(new ClickListener()
+            Image laterButton = new Image(atlas.findRegion("laterButton"));
+            laterButton.setPosition(getWidth()/2 - laterButton.getWidth()/2 - 190, 55);
+            addActor(laterButton);
+            laterButton.addListener(new ClickListener()
             {
                 @Override
                 public void clicked(InputEvent event, float x, float y)
@@ -100,7 +100,7 @@ public class RateFragment extends Group {
                     hide();
                 }
             });
-            btn3.setOrigin(Align.center);
+            laterButton.setOrigin(Align.center);
 
 
             // Starts at scale 0, so the dialog is invisible until show() scales it to 1.

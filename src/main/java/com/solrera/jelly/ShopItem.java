@@ -40,8 +40,8 @@ public class ShopItem extends Stack
         final Image itemLocked = new Image(shopAtlas.findRegion("hatlocked" + info.getSkinId()));
         itemLocked.setScaling(Scaling.none);
 
-        final Image dmd = new Image(shopAtlas.findRegion("diamond"));
-        dmd.setScaling(Scaling.none);
+        final Image diamond = new Image(shopAtlas.findRegion("diamond"));
+        diamond.setScaling(Scaling.none);
         Label.LabelStyle style = new Label.LabelStyle(Assets.getManager().get("Troika45Regular.ttf", BitmapFont.class), Color.WHITE);
         final Label label = new Label("", style);
         label.setAlignment(Align.center);
@@ -59,7 +59,7 @@ public class ShopItem extends Stack
             label.setText((int) info.getPrice() + "");
             label.addAction(Actions.moveBy(25, -84));
             add(itemLocked);
-            add(dmd);
+            add(diamond);
             add(label);
         }
 
@@ -80,7 +80,7 @@ public class ShopItem extends Stack
                    {
                        info.setUnlock(true);
                        itemLocked.remove();
-                       dmd.remove();
+                       diamond.remove();
                        label.remove();
                        add(item);
                        // Unlocks first, then subtracts the price and refreshes the menu's diamond
@@ -124,7 +124,7 @@ public class ShopItem extends Stack
             shopFragment.setCurrentShopItem(this);
         }
 
-        dmd.addAction(Actions.moveBy(-65, -85));
+        diamond.addAction(Actions.moveBy(-65, -85));
         pack();
     }
     public void deselect()

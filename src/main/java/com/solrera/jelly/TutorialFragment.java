@@ -73,11 +73,11 @@ public class TutorialFragment extends Group {
 		shopExit.setOrigin(Align.center);
 		addActor(shopExit);
 
-		Image shopForeground = new Image(ui.findRegion("tutorialForeground"));
-		shopForeground.setPosition(shopBackground.getWidth() / 2
-				- shopForeground.getWidth() / 2, shopBackground.getHeight()
-				- shopForeground.getHeight() + 15);
-		addActor(shopForeground);
+		Image tutorialForeground = new Image(ui.findRegion("tutorialForeground"));
+		tutorialForeground.setPosition(shopBackground.getWidth() / 2
+				- tutorialForeground.getWidth() / 2, shopBackground.getHeight()
+				- tutorialForeground.getHeight() + 15);
+		addActor(tutorialForeground);
 
 		// The group size must match the background so the centered origin makes the scale
 		// animations grow from the middle.

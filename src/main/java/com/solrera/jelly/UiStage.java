@@ -35,7 +35,7 @@ public class UiStage extends Stage {
     private Label diamondsLabel;
     private Label distanceLabel;
     private Image colorPanel;
-    private Image nextGamePanel;
+    private Image nextColorPanel;
     private GameOverFragment gameOverFragment;
     TutorialFragment tutorialFragment;
     RateFragment rateFragment;
@@ -68,12 +68,12 @@ public class UiStage extends Stage {
 
 
         colorPanel = new Image(ui.findRegion("colorPanel"));
-        nextGamePanel = new Image(ui.findRegion("nextColorPanel"));
+        nextColorPanel = new Image(ui.findRegion("nextColorPanel"));
 
         Image colorGamePanel = new Image(ui.findRegion("colorGamePanel"));
         colorGamePanel.setPosition(width / 2 - colorGamePanel.getWidth() / 2,height - colorGamePanel.getHeight());
         colorPanel.setPosition(width / 2 - colorPanel.getWidth() / 2 - 82,height - colorPanel.getHeight() - 10);
-        nextGamePanel.setPosition(width / 2 + 70, height - nextGamePanel.getHeight() - 5);
+        nextColorPanel.setPosition(width / 2 + 70, height - nextColorPanel.getHeight() - 5);
 
         addActor(leftUiPanel);
         addActor(rightUiPanel);
@@ -82,7 +82,7 @@ public class UiStage extends Stage {
         addActor(distanceLabel);
         addActor(colorGamePanel);
         addActor(colorPanel);
-        addActor(nextGamePanel);
+        addActor(nextColorPanel);
 
         gameOverFragment = new GameOverFragment(this);
         gameOverFragment.setPosition(width / 2 - gameOverFragment.getWidth() / 2,
@@ -192,15 +192,15 @@ public class UiStage extends Stage {
         switch (currentColor){
             case 0:
                 colorPanel.setColor(Constants.cl0);
-                nextGamePanel.setColor(Constants.cl1);
+                nextColorPanel.setColor(Constants.cl1);
                 break;
             case 1:
                 colorPanel.setColor(Constants.cl1);
-                nextGamePanel.setColor(Constants.cl2);
+                nextColorPanel.setColor(Constants.cl2);
                 break;
             case 2:
                 colorPanel.setColor(Constants.cl2);
-                nextGamePanel.setColor(Constants.cl0);
+                nextColorPanel.setColor(Constants.cl0);
                 break;
             default:break;
         }

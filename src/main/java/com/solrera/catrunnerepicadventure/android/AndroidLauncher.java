@@ -75,18 +75,18 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
     }
 
     @Override
-    public void logFlurry(String string) {
-        FlurryAgent.logEvent(string);
+    public void logFlurry(String event) {
+        FlurryAgent.logEvent(event);
     }
 
     /**
      * Logs one event with a single key/value parameter. A new map is built on each call.
      */
     @Override
-    public void logFlurry(String string, String key, String str) {
+    public void logFlurry(String event, String key, String value) {
         Map<String, String> parameters = new HashMap<String, String>();
-        parameters.put(key, str);
-        FlurryAgent.logEvent(string, parameters);
+        parameters.put(key, value);
+        FlurryAgent.logEvent(event, parameters);
     }
 
     /**
@@ -94,10 +94,10 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
      * system or the user.
      */
     @Override
-    public void shareScore(String string) {
+    public void shareScore(String text) {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, string);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, text);
         sendIntent.setType("text/plain");
         startActivity(sendIntent);
     }

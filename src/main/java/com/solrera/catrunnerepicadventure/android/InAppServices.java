@@ -45,9 +45,9 @@ public class InAppServices implements GameHelper.GameHelperListener, GPGServices
     }
 
     @Override
-    public void unlockIncrementalAchievementGPGS(String id, int pInt) {
+    public void unlockIncrementalAchievementGPGS(String id, int steps) {
         if (isSignedInGPGS()) {
-            Games.Achievements.increment(gameHelper.getApiClient(), id, pInt);
+            Games.Achievements.increment(gameHelper.getApiClient(), id, steps);
         }
     }
 

@@ -5,11 +5,11 @@ package com.solrera.jelly.resolvers;
  * AndroidLauncher implements it and hands itself to MainClass.
  */
 public interface ActionResolver {
-    void logFlurry(String string);
+    void logFlurry(String event);
 
-    void logFlurry(String string, String key, String str);
+    void logFlurry(String event, String key, String value);
 
-    void shareScore(String string);
+    void shareScore(String text);
 
     void showAds();
 

@@ -8,7 +8,7 @@ public interface GPGServicesListener {
 
     void unlockAchievementGPGS(String id);
 
-    void unlockIncrementalAchievementGPGS(String id, int pInt);
+    void unlockIncrementalAchievementGPGS(String id, int steps);
 
     void getLeaderboardGPGS();
 

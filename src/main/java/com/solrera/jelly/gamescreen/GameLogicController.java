@@ -34,10 +34,10 @@ public class GameLogicController extends Group {
 	private Group diamondLayer;
 	private Group itemsLayer;
 
-	private MagneticItem mItem;
-	private StopItem sItem;
-	private DoubleDiamondsItem ddItem;
-	private SpeedItem spItem;
+	private MagneticItem magneticItem;
+	private StopItem stopItem;
+	private DoubleDiamondsItem doubleDiamondsItem;
+	private SpeedItem speedItem;
 
 	public GameLogicController(Player player, World world) {
 		this.player = player;
@@ -52,25 +52,25 @@ public class GameLogicController extends Group {
 		itemsLayer = new Group();
 		addActor(itemsLayer);
 
-		mItem = new MagneticItem(player, Assets.getManager().get("atlas/gameObjects.atlas", TextureAtlas.class).findRegion("magneticItem"), 0.15f, 10f);
-		sItem = new StopItem(player, Assets.getManager().get("atlas/gameObjects.atlas", TextureAtlas.class).findRegion("stopItem"), 0.15f, 1f);
-		ddItem = new DoubleDiamondsItem(player, Assets.getManager().get("atlas/gameObjects.atlas", TextureAtlas.class).findRegion("doubleDiamondItem"), 0.15f, 10f);
-		spItem = new SpeedItem(player, Assets.getManager().get("atlas/gameObjects.atlas", TextureAtlas.class).findRegion("speedItem"), 0.15f, 7.5f);
+		magneticItem = new MagneticItem(player, Assets.getManager().get("atlas/gameObjects.atlas", TextureAtlas.class).findRegion("magneticItem"), 0.15f, 10f);
+		stopItem = new StopItem(player, Assets.getManager().get("atlas/gameObjects.atlas", TextureAtlas.class).findRegion("stopItem"), 0.15f, 1f);
+		doubleDiamondsItem = new DoubleDiamondsItem(player, Assets.getManager().get("atlas/gameObjects.atlas", TextureAtlas.class).findRegion("doubleDiamondItem"), 0.15f, 10f);
+		speedItem = new SpeedItem(player, Assets.getManager().get("atlas/gameObjects.atlas", TextureAtlas.class).findRegion("speedItem"), 0.15f, 7.5f);
 	}
 
 	@Override
 	public void act(float delta) {
 		diamondParticle.update(delta);
-		mItem.update(delta);
-		ddItem.update(delta);
-		sItem.update(delta);
-		spItem.update(delta);
+		magneticItem.update(delta);
+		doubleDiamondsItem.update(delta);
+		stopItem.update(delta);
+		speedItem.update(delta);
 		Camera camera = getStage().getCamera();
 		
 		if (camera.position.x + camera.viewportWidth / 2f + 100f > lastPlatform.getX()
 				+ lastPlatform.getWidth() / 2f) {
 			boolean top = MathUtils.randomBoolean();
-			if (spItem.isActive()) {
+			if (speedItem.isActive()) {
 				speedPlatforms();
 			} else if (top){
 				topPlatforms();
@@ -156,9 +156,9 @@ public class GameLogicController extends Group {
 	public void speedPlatforms() {
 		Platform pm1 = platformPool.obtain(lastPlatform.getX()+ lastPlatform.getWidth() / 2f + 200f, 200f, 250f, 500f);
 		platformLayer.addActor(pm1);
-		pm1.updateColor(spItem.getColorIndex());
+		pm1.updateColor(speedItem.getColorIndex());
 		lastPlatform = pm1;
-		if (spItem.isActive() && spItem.getUsingTime() > 1f) {
+		if (speedItem.isActive() && speedItem.getUsingTime() > 1f) {
 			createDiamondsRainbow(lastPlatform, 500f);
 		}
 	}
@@ -172,10 +172,10 @@ public class GameLogicController extends Group {
 		for (Actor diamond : diamondArray) {
 			diamondPool.free((Diamond) diamond);
 		}
-		ddItem.reset();
-		sItem.reset();
-		mItem.reset();
-		spItem.reset();
+		doubleDiamondsItem.reset();
+		stopItem.reset();
+		magneticItem.reset();
+		speedItem.reset();
 		Platform firstPlatform = platformPool.obtain(-10f, 225f);
 		platformLayer.addActor(firstPlatform);
 		firstPlatform.updateColor(firstIndex);
@@ -184,15 +184,15 @@ public class GameLogicController extends Group {
 	
 	public void createDiamondsAndItems() {
 		if (MathUtils.randomBoolean(0.45f)) {
-			if (ddItem.isActive()) {
+			if (doubleDiamondsItem.isActive()) {
 				createDiamondDoubleLine(lastPlatform);
 			} else {
 				createDiamondLine(lastPlatform);
 			}
 		} else {
-			if (!mItem.tryAttach(lastPlatform, itemsLayer) && !ddItem.tryAttach(lastPlatform, itemsLayer)
-					&& !sItem.tryAttach(lastPlatform, itemsLayer)) {
-				spItem.tryAttach(lastPlatform, itemsLayer);
+			if (!magneticItem.tryAttach(lastPlatform, itemsLayer) && !doubleDiamondsItem.tryAttach(lastPlatform, itemsLayer)
+					&& !stopItem.tryAttach(lastPlatform, itemsLayer)) {
+				speedItem.tryAttach(lastPlatform, itemsLayer);
 			}
 		}
 	}
